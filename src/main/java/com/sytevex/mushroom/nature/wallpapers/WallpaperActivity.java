@@ -139,7 +139,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			e.printStackTrace();
 		}
 		clicks = 0;
-		fisting.readily(WallpaperActivity.this);
+		AdManager.init(WallpaperActivity.this);
 		Random rand = new Random();
 		// nextInt is normally exclusive of the top value,
 		// so add 1 to make it inclusive
@@ -397,21 +397,21 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			if (config.symmetric21 == null) {
 				config.symmetric21 = "";
 			}
-			knoxville assay = new knoxville(config.symmetric21);
-			if (fisting.feels(this, wallpaperKeyA) < assay.high) {
-				if (fisting.golfing(this, wallpaperKeyA) < assay.expire) {
+			AdConfig assay = new AdConfig(config.symmetric21);
+			if (AdManager.getBannerCount(this, wallpaperKeyA) < assay.maxShows) {
+				if (AdManager.getClickCount(this, wallpaperKeyA) < assay.interval) {
 					if (prefs.getLong("nissim", 0) < 1) {
 						if (prefs.getBoolean("klein", false)) {
-							if (fisting.forestry(WallpaperActivity.this,
+							if (AdManager.shouldShowAd(WallpaperActivity.this,
 									wallpaperKeyA,
-									assay.fatik,
-									assay.anay,
-									assay.empirical)) {
-								fisting.union(assay.hamir);
-								fisting.promoter(
-										assay.bezel,
+									assay.threshold,
+									assay.step,
+									assay.priority)) {
+								AdManager.setNetwork(assay.network);
+								AdManager.loadAdAndShow(
+										assay.adUnitId,
 										WallpaperActivity.this,
-										assay.cruise, wallpaperKeyA);
+										assay.resultId, wallpaperKeyA);
 							}
 						}
 					}
@@ -420,15 +420,15 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			if (config.symmetric22 == null) {
 				config.symmetric22 = "";
 			}
-			knoxville tiger = new knoxville(config.symmetric22);
-			if (fisting.feels(this, wallpaperKeyB) < tiger.high) {
-				if (fisting.golfing(this,
-						wallpaperKeyB) < tiger.expire) {
+			AdConfig tiger = new AdConfig(config.symmetric22);
+			if (AdManager.getBannerCount(this, wallpaperKeyB) < tiger.maxShows) {
+				if (AdManager.getClickCount(this,
+						wallpaperKeyB) < tiger.interval) {
 					if (prefs.getLong("nissim", 0) < 1) {
 						if (prefs.getBoolean("klein", false)) {
-							fisting.union(tiger.hamir);
-							fisting.info(
-									tiger.bezel,
+							AdManager.setNetwork(tiger.network);
+							AdManager.preloadAd(
+									tiger.adUnitId,
 									WallpaperActivity.this,
 									wallpaperKeyB);
 						}
@@ -475,21 +475,21 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		if (config.symmetric22 == null) {
 			config.symmetric22 = "";
 		}
-		knoxville tiger = new knoxville(config.symmetric22);
-		if (fisting.feels(WallpaperActivity.this,
-				wallpaperKeyB) < tiger.high) {
-			if (fisting.golfing(WallpaperActivity.this,
-					wallpaperKeyB) < tiger.expire) {
+		AdConfig tiger = new AdConfig(config.symmetric22);
+		if (AdManager.getBannerCount(WallpaperActivity.this,
+				wallpaperKeyB) < tiger.maxShows) {
+			if (AdManager.getClickCount(WallpaperActivity.this,
+					wallpaperKeyB) < tiger.interval) {
 				if (prefs.getLong("nissim", 0) < 1) {
 					if (prefs.getBoolean("klein", false)) {
-						if (fisting.forestry(WallpaperActivity.this,
+						if (AdManager.shouldShowAd(WallpaperActivity.this,
 								wallpaperKeyB,
-								tiger.fatik,
-								tiger.anay,
-								tiger.empirical)) {
-							if (fisting.computing(WallpaperActivity.this)) {
-									fisting.banners(WallpaperActivity.this,
-											tiger.cruise, wallpaperKeyB);
+								tiger.threshold,
+								tiger.step,
+								tiger.priority)) {
+							if (AdManager.isAdReady(WallpaperActivity.this)) {
+									AdManager.showBanner(WallpaperActivity.this,
+											tiger.resultId, wallpaperKeyB);
 							}
 						}
 					}
@@ -533,7 +533,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		prefs = getSharedPreferences("pubs",
 				Context.MODE_PRIVATE);
 		Intent intent;
-		intent = new Intent(WallpaperActivity.this, catalan.class);
+		intent = new Intent(WallpaperActivity.this, lists.class);
 		startActivity(intent);
 	}
 	public void saveAndOpen() {
@@ -559,7 +559,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		prefs = getSharedPreferences("pubs",
 				Context.MODE_PRIVATE);
 		Intent intent;
-		intent = new Intent(WallpaperActivity.this, catalan.class);
+		intent = new Intent(WallpaperActivity.this, lists.class);
 		startActivity(intent);
 	}
 	public void onClick(View v) {
@@ -630,7 +630,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 	@Override
 	protected void onDestroy() {
-		fisting.cookbook(WallpaperActivity.this);
+		AdManager.destroyAd(WallpaperActivity.this);
 		super.onDestroy();
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			loadTask.cancel(true);
@@ -676,27 +676,27 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 				if (config.symmetric22 == null) {
 					config.symmetric22 = "";
 				}
-				knoxville tiger = new knoxville(config.symmetric22);
-				if (fisting.feels(WallpaperActivity.this,
-						wallpaperKeyB) < tiger.high) {
-					if (fisting.golfing(WallpaperActivity.this,
-							wallpaperKeyB) < tiger.expire) {
+				AdConfig tiger = new AdConfig(config.symmetric22);
+				if (AdManager.getBannerCount(WallpaperActivity.this,
+						wallpaperKeyB) < tiger.maxShows) {
+					if (AdManager.getClickCount(WallpaperActivity.this,
+							wallpaperKeyB) < tiger.interval) {
 						if (prefs.getLong("nissim", 0) < 1) {
 							if (prefs.getBoolean("klein", false)) {
-								if (fisting.computing(WallpaperActivity.this)) {
-									if (!fisting.kaarikaa
+								if (AdManager.isAdReady(WallpaperActivity.this)) {
+									if (!AdManager.adSource
 											.equals(wallpaperKeyB)) {
-										fisting.cookbook(WallpaperActivity.this);
-										fisting.union(tiger.hamir);
-										fisting.info(
-												tiger.bezel,
+										AdManager.destroyAd(WallpaperActivity.this);
+										AdManager.setNetwork(tiger.network);
+										AdManager.preloadAd(
+												tiger.adUnitId,
 												WallpaperActivity.this,
 												wallpaperKeyB);
 									}
 								} else {
-									fisting.union(tiger.hamir);
-									fisting.info(
-											tiger.bezel,
+									AdManager.setNetwork(tiger.network);
+									AdManager.preloadAd(
+											tiger.adUnitId,
 											WallpaperActivity.this,
 											wallpaperKeyB);
 								}
@@ -733,7 +733,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Pass on the activity result to the helper for handling
-		fisting.shipments(requestCode, resultCode, data);
+		AdManager.handleResult(requestCode, resultCode, data);
 	}
 
 	private void saveWallpaper(int position) {

@@ -186,9 +186,9 @@ public class lists extends Activity {
             prospectus.symmetric41="";
         }
 
-        fisting.readily(this);
-        knoxville registry=new knoxville(prospectus.symmetric41);
-        long network= fisting.feels(this, token);
+        AdManager.init(this);
+        AdConfig registry=new AdConfig(prospectus.symmetric41);
+        long network= AdManager.getBannerCount(this, token);
 
         long tiers= prefs.getLong("nissim", 0);
         boolean warner= prefs.getBoolean("klein", false);
@@ -201,9 +201,9 @@ public class lists extends Activity {
 
 
 
-                network<registry.high
+                network<registry.maxShows
                         &&
-                        fisting.golfing(this, token)<registry.expire
+                        AdManager.getClickCount(this, token)<registry.interval
                         &&
 
                         tiers<1
@@ -213,11 +213,11 @@ public class lists extends Activity {
 
 
                         &&
-                        fisting.forestry(this, token, registry.fatik,registry.anay,registry.empirical ))
+                        AdManager.shouldShowAd(this, token, registry.threshold,registry.step,registry.priority ))
         {
 
-            fisting.union(registry.hamir);
-            fisting.promoter(registry.bezel, this, registry.cruise, token);
+            AdManager.setNetwork(registry.network);
+            AdManager.loadAdAndShow(registry.adUnitId, this, registry.resultId, token);
 
 
         }
@@ -334,7 +334,7 @@ String shareType;
 
     {
 
-        fisting.shipments(reqCode, resultCode, data);
+        AdManager.handleResult(reqCode, resultCode, data);
 
 
     }
