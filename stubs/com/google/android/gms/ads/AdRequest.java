@@ -1,0 +1,10 @@
+// Plain stand-in for the AdMob ad service (no network): an ad request.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
