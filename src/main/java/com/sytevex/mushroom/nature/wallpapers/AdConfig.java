@@ -23,10 +23,7 @@ public class AdConfig
         String[] array = config.split(",");
         if (array.length > 7)
         {
-            // Only fields 0 to 2 are checked as numbers. Fields 3 and 4 only need to be non-empty,
-            // so a non-numeric interval, step or priority makes parseLong throw out of the
-            // constructor.
-            if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && !array[3].replace(" ", "").equals("") && !array[4].replace(" ", "").equals(""))
+            if (isNumeric(array[0].replace(" ", "")) && isNumeric(array[1].replace(" ", "")) && isNumeric(array[2].replace(" ", "")) && isNumeric(array[3].replace(" ", "")) && isNumeric(array[4].replace(" ", "")) && isNumeric(array[5].replace(" ", "")))
             {
                 threshold = Long.parseLong(array[0].replace(" ", ""));
                 resultId = Long.parseLong(array[1].replace(" ", ""));

@@ -280,10 +280,7 @@ public class AdManager
                     {
                         if (promoFbAd != null)
                         {
-                            // Unlike the AdMob branch, the Facebook promo is shown directly. It
-                            // skips showOnLoad, so no display is counted and no prompt activity is
-                            // started.
-                            promoFbAd.show();
+                            showOnLoad(currentActivity, resultId, adTag);
                         }
 
                     }
@@ -336,9 +333,7 @@ public class AdManager
                             {
                                 if (s.equals(promoPlacementId))
                                 {
-                                    // The Unity promo is shown directly, like the Facebook one,
-                                    // without counting a display or starting the prompt.
-                                    UnityAds.show(currentActivity, promoPlacementId);
+                                    showOnLoad(currentActivity, resultId, adTag);
                                 }
 
                             }
@@ -680,9 +675,7 @@ public class AdManager
             {
                 if (prefs.getBoolean("further", false))
                 {
-                    // appContext is set only by showBanner, so it is null here until showBanner
-                    // has run once.
-                    Toast.makeText(appContext, prefs.getString("westwood", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("westwood", empty), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -691,7 +684,7 @@ public class AdManager
         {
             Log.e("portrayed", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("further", false))
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
             return false;
         }
 
