@@ -43,10 +43,13 @@ public class WallpaperActivityTest {
         activity = Harness.startMain().get();
     }
 
-    private int wallpaperColour(int position) {
+    private int wallpaperId(int position) {
         String name = activity.getResources().getStringArray(R.array.loyola)[position];
-        int id = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
-        return BitmapFactory.decodeResource(activity.getResources(), id).getPixel(0, 0);
+        return activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
+    }
+
+    private int wallpaperColour(int position) {
+        return BitmapFactory.decodeResource(activity.getResources(), wallpaperId(position)).getPixel(0, 0);
     }
 
     private int previewColour() {
@@ -98,9 +101,7 @@ public class WallpaperActivityTest {
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         File saved = new File(values.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()));
-        String name = activity.getResources().getStringArray(R.array.loyola)[0];
-        int id = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
-        try (InputStream original = activity.getResources().openRawResource(id)) {
+        try (InputStream original = activity.getResources().openRawResource(wallpaperId(0))) {
             assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
         assertListsOpened();
