@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -61,6 +63,8 @@ public class AdRulesTest {
         TextView message = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(Harness.pref("supplement"), message.getText().toString());
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        int background = ((ColorDrawable) screen.getWindow().getDecorView().getBackground()).getColor();
+        assertTrue("white text on a dark window", Color.luminance(background) < 0.2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
