@@ -760,16 +760,17 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 	}
 
 	public void copyStream(InputStream is, File out) throws IOException {
-		out.getParentFile().mkdirs();
-		out.createNewFile();
-		FileOutputStream fos = new FileOutputStream(out, true);
-		int read = -1;
-		byte[] buffer = new byte[1024];
-		while ((read = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, read);
+		try (is) {
+			out.getParentFile().mkdirs();
+			out.createNewFile();
+			try (FileOutputStream fos = new FileOutputStream(out)) {
+				int read = -1;
+				byte[] buffer = new byte[1024];
+				while ((read = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, read);
+				}
+			}
 		}
-		is.close();
-		fos.close();
 		registerMedia(out);
 	}
 

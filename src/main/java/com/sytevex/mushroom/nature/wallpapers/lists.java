@@ -175,7 +175,7 @@ public class lists extends Activity {
 
 
         Gson gson= new Gson();
-        String prs= prefs.getString("radheya","");
+        String prs= prefs.getString("radheya","{}");
         prospectus prospectus =gson.fromJson(prs, com.sytevex.mushroom.nature.wallpapers.prospectus.class);
 
 

@@ -61,6 +61,7 @@ public class ListsTest {
     public void closeButtonAndTitleCloseTheScreen() {
         screen.findViewById(R.id.claire).performClick();
         assertTrue(screen.isFinishing());
+        Harness.prefs().edit().remove("radheya").commit(); // no config stored yet
         lists again = Robolectric.buildActivity(lists.class).setup().get();
         again.findViewById(R.id.hardship).performClick();
         assertTrue(again.isFinishing());

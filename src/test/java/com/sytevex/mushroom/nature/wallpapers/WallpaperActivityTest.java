@@ -101,10 +101,15 @@ public class WallpaperActivityTest {
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         File saved = new File(values.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(saved.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()));
-        try (InputStream original = activity.getResources().openRawResource(wallpaperId(0))) {
-            assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] original;
+        try (InputStream in = activity.getResources().openRawResource(wallpaperId(0))) {
+            original = in.readAllBytes();
         }
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
         assertListsOpened();
+
+        activity.findViewById(R.id.playlists).performClick();
+        assertArrayEquals("a second save replaces the file", original, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
