@@ -464,7 +464,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
            setResult(RESULT_OK);
 			recordAndOpenNext();
 		} catch (IOException e) {
-			Log.e("created", e.getMessage());
+			Log.e("created", e.toString());
 		}
 	}
 
@@ -570,15 +570,15 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		case R.id.playlists:
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if (hasStoragePermission()) {
-					saveWallpaper(gallery.getSelectedItemPosition());
-					saveAndOpen();
+					if (saveWallpaper(gallery.getSelectedItemPosition()))
+						saveAndOpen();
 				} else {
 					pendingAction = 1;
 					requestStoragePermissions();
 				}
 			}else {
-				saveWallpaper(gallery.getSelectedItemPosition());
-				saveAndOpen();
+				if (saveWallpaper(gallery.getSelectedItemPosition()))
+					saveAndOpen();
 			}
 				break;
 		case R.id.finish:
@@ -601,8 +601,10 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 
 	private void shareWallpaper(int position) {
 		Intent share = new Intent();
-		Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(position)));
+		InputStream raw = getResources().openRawResource(resIds.get(position));
+		Bitmap b = BitmapFactory.decodeStream(raw);
 		try {
+			raw.close();
 			File file = new File(getCacheDir(), shareFolder);
 			if (!file.exists()) {
 				file.mkdirs();
@@ -615,6 +617,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		File newFile = new File(new File(getCacheDir(), shareFolder)
 			, mimeBase+nameSuffix+extension);
@@ -719,9 +722,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		if (grantResults.length > 0
 				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			if (pendingAction == 1) {
-				saveWallpaper(gallery
-						.getSelectedItemPosition());
-				saveAndOpen();
+				if (saveWallpaper(gallery
+						.getSelectedItemPosition()))
+					saveAndOpen();
 			}
 			if (pendingAction == 2) {
 				shareWallpaper(gallery
@@ -736,7 +739,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		AdManager.handleResult(requestCode, resultCode, data);
 	}
 
-	private void saveWallpaper(int position) {
+	private boolean saveWallpaper(int position) {
 		Bitmap b = BitmapFactory.decodeStream(getResources()
 				.openRawResource(resIds.get(position)));
 		selectedName = getResources().getStringArray(R.array.loyola)[position];
@@ -756,7 +759,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			copyStream(drawableStream, file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public void copyStream(InputStream is, File out) throws IOException {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class omar extends Activity {
+    private CountDownTimer countdown;
 
 
 
@@ -94,7 +95,7 @@ public class omar extends Activity {
 
         final String g=googleId;
         if(time>0)
-        new CountDownTimer(time, time) {
+        countdown = new CountDownTimer(time, time) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -150,7 +151,7 @@ public class omar extends Activity {
 
     @Override
     protected void onDestroy() {
-
+        if (countdown != null) countdown.cancel();
 
         super.onDestroy();
 
