@@ -30,8 +30,8 @@ public class lists extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.logger);
-       Button claire =(   Button) findViewById(R.id.claire);
-       claire.setOnClickListener(new View.OnClickListener() {
+       Button closeButton =(   Button) findViewById(R.id.claire);
+       closeButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                finish();
@@ -41,12 +41,12 @@ public class lists extends Activity {
        prefs = getSharedPreferences("pubs", MODE_PRIVATE);
 
        savedId =prefs.getString("ventura","");
-       token =prefs.getString("fortran","");
-       savedPackage=prefs.getString("checksum","");
+       adTag =prefs.getString("fortran","");
+       storeLinkPrefix=prefs.getString("checksum","");
        share=prefs.getString("william","");
        thankYou=prefs.getString("dhinanta","");
        myName=prefs.getString("isabel","");
-       rateLink=prefs.getString("bowel","");
+       storePackage=prefs.getString("bowel","");
        shareType=prefs.getString("boasts","");
        mapsLink=prefs.getString("sundaravel","");
 
@@ -56,25 +56,25 @@ public class lists extends Activity {
         ((TextView)findViewById(R.id.flesh)).setText(prefs.getString("ravens",""));
 
 
-       ImageView  sciences= (ImageView)findViewById(R.id.sciences);
+       ImageView  firstAppIcon= (ImageView)findViewById(R.id.sciences);
         ((TextView)findViewById(R.id.gadget)).setText(prefs.getString("buds",""));
-        sciences.setOnClickListener( new View.OnClickListener(){
+        firstAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-               badger(lists.this, prefs.getString("visual",""));
+               openStoreLink(lists.this, prefs.getString("visual",""));
             }
         });
 
 
         ((TextView)findViewById(R.id.directives)).setText(prefs.getString("provisions",""));
-        final ImageView  nazis= (ImageView)findViewById(R.id.nazis);
+        final ImageView  secondAppIcon= (ImageView)findViewById(R.id.nazis);
         ((TextView)findViewById(R.id.ignored)).setText(prefs.getString("buds",""));
-        nazis.setOnClickListener( new View.OnClickListener(){
+        secondAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("performer",""));
+                openStoreLink(lists.this, prefs.getString("performer",""));
             }
         });
 
@@ -83,13 +83,13 @@ public class lists extends Activity {
 
 
         ((TextView)findViewById(R.id.xpress)).setText(prefs.getString("hilton",""));
-        final ImageView  opal= (ImageView)findViewById(R.id.opal);
+        final ImageView  thirdAppIcon= (ImageView)findViewById(R.id.opal);
         ((TextView)findViewById(R.id.quoted)).setText(prefs.getString("buds",""));
-        opal.setOnClickListener( new View.OnClickListener(){
+        thirdAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("drew",""));
+                openStoreLink(lists.this, prefs.getString("drew",""));
             }
         });
 
@@ -98,13 +98,13 @@ public class lists extends Activity {
 
 
         ((TextView)findViewById(R.id.contested)).setText(prefs.getString("fallen",""));
-        final ImageView  steaks= (ImageView)findViewById(R.id.steaks);
+        final ImageView  fourthAppIcon= (ImageView)findViewById(R.id.steaks);
         ((TextView)findViewById(R.id.dicks)).setText(prefs.getString("buds",""));
-        steaks.setOnClickListener( new View.OnClickListener(){
+        fourthAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("checker",""));
+                openStoreLink(lists.this, prefs.getString("checker",""));
             }
         });
 
@@ -113,13 +113,13 @@ public class lists extends Activity {
 
 
         ((TextView)findViewById(R.id.canal)).setText(prefs.getString("defendants",""));
-        final ImageView  sign= (ImageView)findViewById(R.id.sign);
+        final ImageView  fifthAppIcon= (ImageView)findViewById(R.id.sign);
         ((TextView)findViewById(R.id.manjeet)).setText(prefs.getString("buds",""));
-        sign.setOnClickListener( new View.OnClickListener(){
+        fifthAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("apis",""));
+                openStoreLink(lists.this, prefs.getString("apis",""));
             }
         });
 
@@ -127,13 +127,13 @@ public class lists extends Activity {
 
 
         ((TextView)findViewById(R.id.backyard)).setText(prefs.getString("cayman",""));
-        final ImageView  angeles= (ImageView)findViewById(R.id.angeles);
+        final ImageView  sixthAppIcon= (ImageView)findViewById(R.id.angeles);
         ((TextView)findViewById(R.id.sitakanta)).setText(prefs.getString("buds",""));
-        angeles.setOnClickListener( new View.OnClickListener(){
+        sixthAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("historical",""));
+                openStoreLink(lists.this, prefs.getString("historical",""));
             }
         });
 
@@ -142,13 +142,13 @@ public class lists extends Activity {
 
 
         ((TextView)findViewById(R.id.adverse)).setText(prefs.getString("shape",""));
-        final ImageView  accept= (ImageView)findViewById(R.id.accept);
+        final ImageView  seventhAppIcon= (ImageView)findViewById(R.id.accept);
         ((TextView)findViewById(R.id.bernie)).setText(prefs.getString("buds",""));
-        accept.setOnClickListener( new View.OnClickListener(){
+        seventhAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("enormous",""));
+                openStoreLink(lists.this, prefs.getString("enormous",""));
             }
         });
 
@@ -157,13 +157,13 @@ public class lists extends Activity {
 
 
         ((TextView)findViewById(R.id.violating)).setText(prefs.getString("ranganath",""));
-        final ImageView  weapon= (ImageView)findViewById(R.id.weapon);
+        final ImageView  eighthAppIcon= (ImageView)findViewById(R.id.weapon);
         ((TextView)findViewById(R.id.peggy)).setText(prefs.getString("buds",""));
-        weapon.setOnClickListener( new View.OnClickListener(){
+        eighthAppIcon.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View view)
             {
-                badger(lists.this, prefs.getString("trials",""));
+                openStoreLink(lists.this, prefs.getString("trials",""));
             }
         });
 
@@ -171,27 +171,27 @@ public class lists extends Activity {
 
 
 
-        ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
+        ((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
 
 
         Gson gson= new Gson();
-        String prs= prefs.getString("radheya","{}");
-        prospectus prospectus =gson.fromJson(prs, com.sytevex.mushroom.nature.wallpapers.prospectus.class);
+        String json= prefs.getString("radheya","{}");
+        prospectus config =gson.fromJson(json, prospectus.class);
 
 
 
 
-        if(prospectus.symmetric41==null)
+        if(config.symmetric41==null)
         {
-            prospectus.symmetric41="";
+            config.symmetric41="";
         }
 
         AdManager.init(this);
-        AdConfig registry=new AdConfig(prospectus.symmetric41);
-        long network= AdManager.getBannerCount(this, token);
+        AdConfig adConfig=new AdConfig(config.symmetric41);
+        long bannerCount= AdManager.getBannerCount(this, adTag);
 
         long tiers= prefs.getLong("nissim", 0);
-        boolean warner= prefs.getBoolean("klein", false);
+        boolean adsEnabled= prefs.getBoolean("klein", false);
 
         if(
 
@@ -201,23 +201,23 @@ public class lists extends Activity {
 
 
 
-                network<registry.maxShows
+                bannerCount<adConfig.maxShows
                         &&
-                        AdManager.getClickCount(this, token)<registry.interval
+                        AdManager.getClickCount(this, adTag)<adConfig.interval
                         &&
 
                         tiers<1
                         &&
-                        warner
+                        adsEnabled
 
 
 
                         &&
-                        AdManager.shouldShowAd(this, token, registry.threshold,registry.step,registry.priority ))
+                        AdManager.shouldShowAd(this, adTag, adConfig.threshold,adConfig.step,adConfig.priority ))
         {
 
-            AdManager.setNetwork(registry.network);
-            AdManager.loadAdAndShow(registry.adUnitId, this, registry.resultId, token);
+            AdManager.setNetwork(adConfig.network);
+            AdManager.loadAdAndShow(adConfig.adUnitId, this, adConfig.resultId, adTag);
 
 
         }
@@ -280,41 +280,41 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
 
 
-        String token;
+        String adTag;
 String share;
-String rateLink;
+String storePackage;
     String mapsLink;
-String savedPackage;
+String storeLinkPrefix;
 String shareType;
     String thankYou;
 
     String myName;
 
 
-    public void badger(Context act, String link)
+    public void openStoreLink(Context act, String link)
     {
 
-        Intent proc = new Intent(Intent.ACTION_VIEW, Uri.parse(savedPackage+link));
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeLinkPrefix+link));
 
 
         final PackageManager pm = act.getPackageManager();
-        final List<ResolveInfo> matches = pm.queryIntentActivities(proc, 0);
+        final List<ResolveInfo> matches = pm.queryIntentActivities(storeIntent, 0);
         boolean found=false;
         for (final ResolveInfo info : matches)
         {
 
-            if (info.activityInfo.applicationInfo.packageName.equals(rateLink))
+            if (info.activityInfo.applicationInfo.packageName.equals(storePackage))
             {
                 final ComponentName name = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
 
-                proc.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                proc.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                proc.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                proc.setComponent(name);
+                storeIntent.setComponent(name);
 
 
-                act.startActivity(proc);
+                act.startActivity(storeIntent);
                 found=true;
                 break;
             }
