@@ -397,21 +397,21 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			if (config.symmetric21 == null) {
 				config.symmetric21 = "";
 			}
-			AdConfig assay = new AdConfig(config.symmetric21);
-			if (AdManager.getBannerCount(this, wallpaperKeyA) < assay.maxShows) {
-				if (AdManager.getClickCount(this, wallpaperKeyA) < assay.interval) {
+			AdConfig promoConfig = new AdConfig(config.symmetric21);
+			if (AdManager.getBannerCount(this, wallpaperKeyA) < promoConfig.maxShows) {
+				if (AdManager.getClickCount(this, wallpaperKeyA) < promoConfig.interval) {
 					if (prefs.getLong("nissim", 0) < 1) {
 						if (prefs.getBoolean("klein", false)) {
 							if (AdManager.shouldShowAd(WallpaperActivity.this,
 									wallpaperKeyA,
-									assay.threshold,
-									assay.step,
-									assay.priority)) {
-								AdManager.setNetwork(assay.network);
+									promoConfig.threshold,
+									promoConfig.step,
+									promoConfig.priority)) {
+								AdManager.setNetwork(promoConfig.network);
 								AdManager.loadAdAndShow(
-										assay.adUnitId,
+										promoConfig.adUnitId,
 										WallpaperActivity.this,
-										assay.resultId, wallpaperKeyA);
+										promoConfig.resultId, wallpaperKeyA);
 							}
 						}
 					}
@@ -420,15 +420,15 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			if (config.symmetric22 == null) {
 				config.symmetric22 = "";
 			}
-			AdConfig tiger = new AdConfig(config.symmetric22);
-			if (AdManager.getBannerCount(this, wallpaperKeyB) < tiger.maxShows) {
+			AdConfig infoConfig = new AdConfig(config.symmetric22);
+			if (AdManager.getBannerCount(this, wallpaperKeyB) < infoConfig.maxShows) {
 				if (AdManager.getClickCount(this,
-						wallpaperKeyB) < tiger.interval) {
+						wallpaperKeyB) < infoConfig.interval) {
 					if (prefs.getLong("nissim", 0) < 1) {
 						if (prefs.getBoolean("klein", false)) {
-							AdManager.setNetwork(tiger.network);
+							AdManager.setNetwork(infoConfig.network);
 							AdManager.preloadAd(
-									tiger.adUnitId,
+									infoConfig.adUnitId,
 									WallpaperActivity.this,
 									wallpaperKeyB);
 						}
@@ -439,9 +439,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 	}
 
 	public boolean hasStoragePermission() {
-		int readperm = ContextCompat.checkSelfPermission(this,
+		int permission = ContextCompat.checkSelfPermission(this,
 				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		if (readperm == PackageManager.PERMISSION_GRANTED) {
+		if (permission == PackageManager.PERMISSION_GRANTED) {
 			return true;
 		} else {
 			return false;
@@ -475,21 +475,21 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		if (config.symmetric22 == null) {
 			config.symmetric22 = "";
 		}
-		AdConfig tiger = new AdConfig(config.symmetric22);
+		AdConfig infoConfig = new AdConfig(config.symmetric22);
 		if (AdManager.getBannerCount(WallpaperActivity.this,
-				wallpaperKeyB) < tiger.maxShows) {
+				wallpaperKeyB) < infoConfig.maxShows) {
 			if (AdManager.getClickCount(WallpaperActivity.this,
-					wallpaperKeyB) < tiger.interval) {
+					wallpaperKeyB) < infoConfig.interval) {
 				if (prefs.getLong("nissim", 0) < 1) {
 					if (prefs.getBoolean("klein", false)) {
 						if (AdManager.shouldShowAd(WallpaperActivity.this,
 								wallpaperKeyB,
-								tiger.threshold,
-								tiger.step,
-								tiger.priority)) {
+								infoConfig.threshold,
+								infoConfig.step,
+								infoConfig.priority)) {
 							if (AdManager.isAdReady(WallpaperActivity.this)) {
 									AdManager.showBanner(WallpaperActivity.this,
-											tiger.resultId, wallpaperKeyB);
+											infoConfig.resultId, wallpaperKeyB);
 							}
 						}
 					}
@@ -611,9 +611,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			}
 			FileOutputStream out = new FileOutputStream(file + separator + mimeBase+nameSuffix+extension);
 			Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-			int mQuality = maxValue;
+			int quality = maxValue;
 
-			b.compress(format, mQuality, out);
+			b.compress(format, quality, out);
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -644,7 +644,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
 			long id) {
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-			loadTask.usenet();
+			loadTask.cancelDecode();
 		}
 
 		if (!taskBlocked) {
@@ -679,27 +679,27 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 				if (config.symmetric22 == null) {
 					config.symmetric22 = "";
 				}
-				AdConfig tiger = new AdConfig(config.symmetric22);
+				AdConfig infoConfig = new AdConfig(config.symmetric22);
 				if (AdManager.getBannerCount(WallpaperActivity.this,
-						wallpaperKeyB) < tiger.maxShows) {
+						wallpaperKeyB) < infoConfig.maxShows) {
 					if (AdManager.getClickCount(WallpaperActivity.this,
-							wallpaperKeyB) < tiger.interval) {
+							wallpaperKeyB) < infoConfig.interval) {
 						if (prefs.getLong("nissim", 0) < 1) {
 							if (prefs.getBoolean("klein", false)) {
 								if (AdManager.isAdReady(WallpaperActivity.this)) {
 									if (!AdManager.adSource
 											.equals(wallpaperKeyB)) {
 										AdManager.destroyAd(WallpaperActivity.this);
-										AdManager.setNetwork(tiger.network);
+										AdManager.setNetwork(infoConfig.network);
 										AdManager.preloadAd(
-												tiger.adUnitId,
+												infoConfig.adUnitId,
 												WallpaperActivity.this,
 												wallpaperKeyB);
 									}
 								} else {
-									AdManager.setNetwork(tiger.network);
+									AdManager.setNetwork(infoConfig.network);
 									AdManager.preloadAd(
-											tiger.adUnitId,
+											infoConfig.adUnitId,
 											WallpaperActivity.this,
 											wallpaperKeyB);
 								}
@@ -922,7 +922,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			}
 
-		    void usenet() {
+		    void cancelDecode() {
 		        options.requestCancelDecode();
 		        super.cancel(true);
 		    }
