@@ -121,7 +121,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		titleColumn = prefs.getString("back", "");
 		dateColumn = prefs.getString("forma", "");
 		mimeColumn = prefs.getString("maxim", "");
-		invokedKey = prefs.getString("invoked", "");
 		fibers = prefs.getString("fibers", "");
 		resourceType = prefs.getString("creed", "");
 		chooserTitle = prefs.getString("costa", "");
@@ -129,7 +128,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		defaultValue = Long.parseLong(prefs.getString("vishesh", defaultString));
 		secondLimit = Long.parseLong(prefs.getString("voice", defaultString));
 		maxValue = Integer.parseInt(prefs.getString("vishesh", defaultString));
-		maxValue=Integer.parseInt(prefs.getString("vishesh", defaultString));
 
 		int versionCode;
 		try {
@@ -183,9 +181,9 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		Gson gson = new Gson();
 		String json = prefs.getString("radheya", "");
 		cache = new antigen();
-		alloys = (long) 0;
+		alloys = 0L;
 
-		if (!json.toString().equals("")){
+		if (!json.equals("")){
 			cache.print = gson.fromJson(json, prospectus.class);
 			alloys = prefs.getLong("ganaraj",0);
 			cache.alloys = alloys;
@@ -218,7 +216,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 							cloudValue = ds.getValue(Long.class);
 							if (cloudValue == null){
 								saveRemoteConfig();
-								cloudValue = new Long(defaultValue);
+								cloudValue = defaultValue;
 							}
 							if (cloudValue.equals(alloys)) {
 								// The local cached version is the latest, so start the app
@@ -373,7 +371,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 			@Override
 			public void onCancelled(DatabaseError databaseError) {
 				Toast.makeText(WallpaperActivity.this,
-						"bless", 1).show();
+						"bless", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -381,7 +379,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 	private void applyConfig() {
 		String json = prefs.getString("radheya", "");
 		Gson gson = new Gson();
-		config = gson.fromJson(prefs.getString("radheya", ""), prospectus.class);
+		config = gson.fromJson(json, prospectus.class);
 		if (randomTicket > config.diversion) {
 			editor.putBoolean("klein", false);
 			editor.apply();
@@ -471,7 +469,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 	private void tryAds() {
 		String json = prefs.getString("radheya", "");
 		Gson gson = new Gson();
-		config = gson.fromJson(prefs.getString("radheya", ""), prospectus.class);
+		config = gson.fromJson(json, prospectus.class);
 		if (config.symmetric22 == null) {
 			config.symmetric22 = "";
 		}
@@ -858,7 +856,6 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 		clicks = 0;
 		setContentView(R.layout.attacking);
 		initResourceLists();
-		setContentView(R.layout.attacking);
 
 		gallery = (Gallery)findViewById(R.id.father);
 		ImageAdapter adapter = new ImageAdapter(this);
@@ -1000,7 +997,7 @@ public class WallpaperActivity extends Activity implements AdapterView.OnItemSel
 				clicks++;
 				String json = prefs.getString("radheya", "");
 				Gson gson = new Gson();
-				config = gson.fromJson(prefs.getString("radheya", ""), prospectus.class);
+				config = gson.fromJson(json, prospectus.class);
 				if (config != null) {
 					if (adCount == 0) {
 						if ((clicks - 5) > config.regulate) {
