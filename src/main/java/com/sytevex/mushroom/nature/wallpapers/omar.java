@@ -24,7 +24,7 @@ public class omar extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         long time=0;
-        String galt="";
+        String message="";
 
         if (extras == null) {
 
@@ -35,14 +35,14 @@ public class omar extends Activity {
         else
         {
             time = extras.getLong("kandarpa");
-            galt = extras.getString("tibetan");
+            message = extras.getString("tibetan");
 
         }
 
 
 
                         SharedPreferences  prefs= getSharedPreferences("pubs", MODE_PRIVATE);
-        String googleId=prefs.getString("albums","");
+        String resultKey=prefs.getString("albums","");
         String   savedId =prefs.getString("eshwar","");
         prefs.edit().putString("stealing", savedId).apply();
 
@@ -62,7 +62,7 @@ public class omar extends Activity {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         rl.setLayoutParams(rllp);
 
-        tv.setText(galt);
+        tv.setText(message);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         tv.setTextColor(Color.WHITE);
 
@@ -71,7 +71,7 @@ public class omar extends Activity {
         RelativeLayout.LayoutParams  tl = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tl.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        tl.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         rl.addView(tv, tl);
 
@@ -93,7 +93,6 @@ public class omar extends Activity {
 
 
 
-        final String g=googleId;
         if(time>0)
         countdown = new CountDownTimer(time, time) {
 
@@ -109,7 +108,7 @@ public class omar extends Activity {
 
                 Intent i= new Intent();
 
-                i.putExtra(g, "");
+                i.putExtra(resultKey, "");
 
 
 
