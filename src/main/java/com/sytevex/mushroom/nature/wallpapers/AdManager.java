@@ -27,7 +27,6 @@ public class AdManager
      * Every ad slot, tag and activity below is a single static field, so each new load replaces
      * the previous one of its kind. Only the latest promo and the latest info ad can be shown.
      */
-    private static String placementTag;
     public static String promoAdTag;
     public static String pendingKey;
     public static String infoAdTag;
@@ -112,7 +111,7 @@ public class AdManager
         // day. init must have run first, because replace throws on a null dateDash.
         String key = "noble"+ new Date(System.currentTimeMillis()).toString().replace(dateDash,empty)+adTag;
         prefs = act.getSharedPreferences("pubs", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -127,7 +126,7 @@ public class AdManager
         // prefix.
         String key = "debian"+ new Date(System.currentTimeMillis()).toString().replace( dateDash,empty)+adTag;
         prefs = act.getSharedPreferences("pubs", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -186,7 +185,6 @@ public class AdManager
             toastContext = act;
             promoAdTag = adTag;
             adSource = adTag;
-            placementTag = placementTag;
             // This counts promo loads as well as preloads. isAdReady only needs it to be non-zero.
             loadCount++;
             if (network.equals(adMobNetwork))
@@ -425,7 +423,6 @@ public class AdManager
 
             currentActivity = act;
             toastContext = act;
-            placementTag = placementTag;
             infoAdTag = infoTag;
             adSource = infoTag;
             loadCount++;
